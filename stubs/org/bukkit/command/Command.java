@@ -1,14 +1,5 @@
-// Stand-in of the Bukkit API: a named command.
+// Stand-in of the Bukkit API: a command, handed to its executor.
 package org.bukkit.command;
 
 public class Command {
-    private final String name;
-
-    public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

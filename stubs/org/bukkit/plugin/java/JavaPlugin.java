@@ -24,7 +24,7 @@ public abstract class JavaPlugin implements Plugin {
         this.description = description;
         this.dataFolder = dataFolder;
         for (String name : description.getCommands().keySet()) {
-            commands.put(name, new PluginCommand(name));
+            commands.put(name, new PluginCommand());
         }
         configuration = new Configuration(new File(dataFolder, "config.yml"));
         configuration.load();
