@@ -77,24 +77,28 @@ public class StandInServer extends Server implements CommandSender {
             World world = worlds.computeIfAbsent(w[2], name -> new World(this, name));
             players.put(w[1], new Player(this, w[1], world));
             return;
-        } else if (p != null && w.length == 2 && (w[0].equals("bed") || w[0].equals("wake") || w[0].equals("op"))) {
-            if (w[0].equals("op")) {
-                p.setOp(true);
-            } else if (w[0].equals("bed")) {
-                pm.callEvent(new PlayerBedEnterEvent(p));
-                p.setSleeping(true);
-            } else {
-                p.setSleeping(false);
-                pm.callEvent(new PlayerBedLeaveEvent(p));
+        } else if (p != null) {
+            switch (w[0] + w.length) {
+                case "op2":
+                    p.setOp(true);
+                    return;
+                case "perm3":
+                    p.addPermission(w[2]);
+                    return;
+                case "nick3":
+                    p.setDisplayName(w[2]);
+                    return;
+                case "bed2":
+                    pm.callEvent(new PlayerBedEnterEvent(p));
+                    p.setSleeping(true);
+                    return;
+                case "wake2":
+                    p.setSleeping(false);
+                    pm.callEvent(new PlayerBedLeaveEvent(p));
+                    return;
+                default:
+                    break;
             }
-            return;
-        } else if (p != null && w.length == 3 && (w[0].equals("perm") || w[0].equals("nick"))) {
-            if (w[0].equals("perm")) {
-                p.addPermission(w[2]);
-            } else {
-                p.setDisplayName(w[2]);
-            }
-            return;
         }
         print(USAGE);
     }
