@@ -65,6 +65,10 @@ public class AnnounceCommand implements CommandExecutor {
         boolean on = false;
         String status = "off";
         
+        if(!arg.equals("sleep") && !arg.equals("awake")) {
+            sender.sendMessage("Correct format: /announce <sleep|awake>.");
+            return;
+        }
         plugin.getConfiguration().load();
         // A missing key reads as false, so the first toggle turns that broadcast on.
         on = plugin.getConfiguration().getBoolean("announce." + arg + "-broadcast", false);
@@ -74,8 +78,7 @@ public class AnnounceCommand implements CommandExecutor {
             clr = ChatColor.GREEN;
         }
         
-        // Capitalises the first letter ("sleep" becomes "Sleep"). The argument must be non-empty
-        // or substring throws.
+        // Capitalises the first letter ("sleep" becomes "Sleep").
         String up = arg.substring(0,1).toUpperCase() + arg.substring(1);
         sender.sendMessage(up + " announcement turned " + clr.toString() + status);
         if(arg.equals("sleep")){

@@ -150,6 +150,11 @@ public class SleepAnnounce extends JavaPlugin
  
         FileInputStream stm = new FileInputStream(config);
         Object out = yaml.load(stm);
+        try {
+            stm.close();
+        } catch (IOException ex) {
+            Logger.getLogger(SleepAnnounce.class.getName()).log(Level.SEVERE, null, ex);
+        }
  
         if (out != null) {
             return true;

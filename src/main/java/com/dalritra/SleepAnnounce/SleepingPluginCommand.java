@@ -206,7 +206,7 @@ public class SleepingPluginCommand implements CommandExecutor {
                     // With no labels, awake names in one colour and sleeping names in another are
                     // joined on a single line.
                     if(awakeStr.equals("")) {
-                        msg = awakeClr + plrsAwake + ", " + sleepClr + plrsSleeping;
+                        msg = awakeClr + plrsAwake + (plrsAwake.isEmpty() || plrsSleeping.isEmpty() ? "" : ", ") + sleepClr + plrsSleeping;
                     } else {
                         String str = "";
                         if(!senderIsPlr) {

@@ -1,6 +1,7 @@
 package com.dalritra.SleepAnnounce;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -105,6 +106,8 @@ class SleepAnnounceTest {
         assertEquals("", run("bed Alice"));
         assertEquals("Awake announcement turned \u00a7coff\n", run("/announce awake"));
         assertEquals("", run("wake Alice"));
+        assertEquals("Correct format: /announce <sleep|awake>.\n", run("/announce foo", "bed Carol", "wake Carol"));
+        assertFalse(Files.readString(config()).contains("foo"));
         assertEquals("Sleep announcement turned \u00a7aon\n", run("/announce sleep"));
         assertEquals(toAll("\u00a79Bob went to sleep."), run("bed Bob"));
         assertEquals("Correct format: /announce <sleep|awake>.\n", run("/announce"));
