@@ -174,7 +174,6 @@ public class SleepAnnounce extends JavaPlugin
 
         String color = (String)getConfiguration().getProperty("announce.sleep-color");
         announceSleepColor = ChatColor.valueOf(color);
-        color = null;
         color = (String)getConfiguration().getProperty("announce.awake-color");
         announceAwakeColor = ChatColor.valueOf(color);
 

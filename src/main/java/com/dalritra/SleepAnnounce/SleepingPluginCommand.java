@@ -71,7 +71,6 @@ public class SleepingPluginCommand implements CommandExecutor {
         Player[] players = null;
         List<Player> plrs = null;
         List<World> worlds = null;
-        List<String> wrldNames = null;
         Player plr = null;
         boolean senderIsPlr = false;
         boolean worldExists = false;
@@ -137,7 +136,6 @@ public class SleepingPluginCommand implements CommandExecutor {
                                 worldExists = true;
                                 plrs = sender.getServer().getWorld(args[0]).getPlayers();
                             }
-                            wrldName = "";
                         }
                     }
                 }
